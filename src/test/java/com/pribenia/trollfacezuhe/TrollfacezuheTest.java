@@ -21,6 +21,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -58,6 +59,12 @@ public class TrollfacezuheTest {
         assertEquals(50, banner.getHeight());
         assertTrue(trollfacezuhe.mInterstitialAd1.isLoaded());
         assertFalse(trollfacezuhe.mInterstitialAd2.isLoaded());
+    }
+
+    @Test
+    public void bannerPausesResumesAndDiesWithItsActivity() {
+        Robolectric.buildActivity(trollfacezuhe.class).setup().pause().resume().recreate();
+        assertTrue(logs().matches("(?s).*1 paused\n.*1 resumed\n.*1 paused\n.*1 destroyed\n.*1 loaded\n.*1 resumed\n.*"));
     }
 
     @Test

@@ -27,6 +27,18 @@ public class AdView extends View {
         Log.i("Ads", "banner " + adUnitId + " loaded");
     }
 
+    public void pause() {
+        Log.i("Ads", "banner " + adUnitId + " paused");
+    }
+
+    public void resume() {
+        Log.i("Ads", "banner " + adUnitId + " resumed");
+    }
+
+    public void destroy() {
+        Log.i("Ads", "banner " + adUnitId + " destroyed");
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;
